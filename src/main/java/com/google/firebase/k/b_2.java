@@ -1,0 +1,24 @@
+package com.google.firebase.k;
+
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
+
+/**
+ * Shared stateless instance; every create call delegates to c_2.access$400 with the given
+ * container.
+ */
+final class b_2 implements ComponentFactory {
+  private static final b_2 a = new b_2();
+
+  private b_2() {
+    // No-op
+  }
+
+  public static ComponentFactory b() {
+    return a;
+  }
+
+  @Override public Object create(ComponentContainer container) {
+    return c_2.access$400(container);
+  }
+}

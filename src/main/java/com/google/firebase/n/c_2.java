@@ -1,0 +1,63 @@
+package com.google.firebase.n;
+
+import com.google.firebase.components.Component;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.Dependency;
+
+import java.util.Iterator;
+import java.util.Set;
+
+/**
+ * The entries part is joined once, at construction; the d_2 part is read again on every call to
+ * a().
+ */
+public class c_2 implements i {
+    private final String a;
+    private final d_2 b;
+
+    c_2(Set<f> entries, d_2 provider) {
+        this.a = d(entries);
+        this.b = provider;
+    }
+
+    public static Component<i> b() {
+        return Component.a(i.class)
+                .add(Dependency.g(f.class))
+                .factory(b_2.b())
+                .c();
+    }
+
+    static i access$400(ComponentContainer container) {
+        return new c_2(container.b(f.class), d_2.a());
+    }
+
+    /**
+     * Joins each entry as "b()/c()", with single spaces between entries and none at the end. An
+     * empty set gives "".
+     */
+    private static String d(Set<f> values) {
+        StringBuilder builder = new StringBuilder();
+        Iterator<f> iterator = values.iterator();
+
+        while (iterator.hasNext()) {
+            f value = iterator.next();
+            builder.append(value.b()).append('/').append(value.c());
+            if (iterator.hasNext()) {
+                builder.append(' ');
+            }
+        }
+
+        return builder.toString();
+    }
+
+    @Override
+    public String a() {
+        // The space and the second part are added only when the d_2 set is not empty.
+        if (this.b.b().isEmpty()) {
+            return this.a;
+        } else {
+            String format = d(this.b.b());
+            return this.a + " " + format;
+        }
+    }
+}

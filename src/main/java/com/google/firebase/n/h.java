@@ -1,0 +1,31 @@
+package com.google.firebase.n;
+
+import android.content.Context;
+
+import com.google.firebase.components.Component;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.Dependency;
+
+public class h {
+    /**
+     * The version is fixed here, when the component is declared.
+     */
+    public static Component<?> a(String name, String version) {
+        return Component.g(f.a(name, version), f.class);
+    }
+
+    /**
+     * The version is computed later, by valueExtractor, from the Context dependency declared here.
+     */
+    public static Component<?> b(String name, a_2<Context> valueExtractor) {
+        return Component.h(f.class).add(Dependency.f(Context.class)).factory(g.b(name, valueExtractor)).c();
+    }
+
+    static f access$400(String name, a_2<Context> extractor, ComponentContainer container) {
+        return f.a(name, extractor.a((Context) container.a(Context.class)));
+    }
+
+    public interface a_2<T> {
+        String a(T object);
+    }
+}
