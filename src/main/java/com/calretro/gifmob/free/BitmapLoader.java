@@ -29,12 +29,12 @@ public class BitmapLoader {
         }
 
         try {
-            sample = Glide.t(context)
-                    .e()
+            sample = Glide.with(context)
+                    .asBitmap()
                     .load(path)
                     .apply(new RequestOptions().override(w, h))
-                    .apply(RequestOptions.q0())
-                    .J0()
+                    .apply(RequestOptions.centerCropTransform())
+                    .submit()
                     .get();
         } catch (Exception e) {
             e.printStackTrace();
@@ -53,11 +53,11 @@ public class BitmapLoader {
 
         Bitmap sample = null;
         try {
-            sample = Glide.t(context)
-                    .e()
-                    .E0(resourceID)
+            sample = Glide.with(context)
+                    .asBitmap()
+                    .load(resourceID)
                     .apply(new RequestOptions().override(Constants.previewSize.getWidth(), Constants.previewSize.getHeight()))
-                    .J0()
+                    .submit()
                     .get();
         } catch (Exception e) {
             e.printStackTrace();

@@ -25,14 +25,14 @@ public class c_2 implements d_2 {
    * factory.
    */
   public static Component<d_2> b() {
-    return Component.a(d_2.class)
-        .add(Dependency.f(Context.class))
+    return Component.builder(d_2.class)
+        .add(Dependency.required(Context.class))
         .factory(b_2.b())
-        .c();
+        .build();
   }
 
   static d_2 access$400(ComponentContainer container) {
-    return new c_2(container.a(Context.class));
+    return new c_2(container.get(Context.class));
   }
 
   static e_2 access$500(Context context) {

@@ -21,14 +21,14 @@ public class c_2 implements i {
     }
 
     public static Component<i> b() {
-        return Component.a(i.class)
-                .add(Dependency.g(f.class))
+        return Component.builder(i.class)
+                .add(Dependency.setOf(f.class))
                 .factory(b_2.b())
-                .c();
+                .build();
     }
 
     static i access$400(ComponentContainer container) {
-        return new c_2(container.b(f.class), d_2.a());
+        return new c_2(container.setOf(f.class), d_2.a());
     }
 
     /**

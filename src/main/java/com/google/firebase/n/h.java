@@ -11,18 +11,18 @@ public class h {
      * The version is fixed here, when the component is declared.
      */
     public static Component<?> a(String name, String version) {
-        return Component.g(f.a(name, version), f.class);
+        return Component.intoSet(f.a(name, version), f.class);
     }
 
     /**
      * The version is computed later, by valueExtractor, from the Context dependency declared here.
      */
     public static Component<?> b(String name, a_2<Context> valueExtractor) {
-        return Component.h(f.class).add(Dependency.f(Context.class)).factory(g.b(name, valueExtractor)).c();
+        return Component.intoSetBuilder(f.class).add(Dependency.required(Context.class)).factory(g.b(name, valueExtractor)).build();
     }
 
     static f access$400(String name, a_2<Context> extractor, ComponentContainer container) {
-        return f.a(name, extractor.a((Context) container.a(Context.class)));
+        return f.a(name, extractor.a((Context) container.get(Context.class)));
     }
 
     public interface a_2<T> {

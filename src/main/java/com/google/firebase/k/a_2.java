@@ -1,0 +1,24 @@
+package com.google.firebase.k;
+
+import android.content.Context;
+
+import com.google.firebase.inject.Provider;
+
+/**
+ * Keeps the Context so that each get call delegates to c_2.access$500 with it.
+ */
+final class a_2 implements Provider {
+  private final Context a;
+
+  private a_2(Context context) {
+    this.a = context;
+  }
+
+  public static Provider a(Context context) {
+    return new a_2(context);
+  }
+
+  @Override public Object get() {
+    return c_2.access$500(this.a);
+  }
+}

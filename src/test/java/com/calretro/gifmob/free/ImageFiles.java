@@ -1,0 +1,19 @@
+package com.calretro.gifmob.free;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.IOException;
+
+import javax.imageio.ImageIO;
+
+/**
+ * Writes real image files for the tests.
+ */
+class ImageFiles {
+
+    static File write(File dir, String name, int width, int height) throws IOException {
+        File file = new File(dir, name);
+        ImageIO.write(new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), "png", file);
+        return file;
+    }
+}
