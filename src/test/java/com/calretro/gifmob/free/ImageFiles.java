@@ -1,5 +1,9 @@
 package com.calretro.gifmob.free;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
@@ -7,7 +11,7 @@ import java.io.IOException;
 import javax.imageio.ImageIO;
 
 /**
- * Writes real image files for the tests.
+ * Writes real image files for the tests and the start command, and waits for MainActivity's load.
  */
 class ImageFiles {
 
@@ -15,5 +19,12 @@ class ImageFiles {
         File file = new File(dir, name);
         ImageIO.write(new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), "png", file);
         return file;
+    }
+
+    static void awaitLoad(MainActivity activity) throws InterruptedException {
+        while (activity.loading) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 }
