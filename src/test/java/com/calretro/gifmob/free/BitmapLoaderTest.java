@@ -20,8 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.util.concurrent.Callable;
-import java.util.concurrent.Executors;
 
 @RunWith(RobolectricTestRunner.class)
 public class BitmapLoaderTest {
@@ -31,20 +29,15 @@ public class BitmapLoaderTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
 
-    /** Glide's get() refuses the main thread, which the test runs on. */
-    private static <T> T offMainThread(Callable<T> call) throws Exception {
-        return Executors.newSingleThreadExecutor().submit(call).get();
-    }
-
     @Test
     public void loadResourceGivesTheBundledFramesAtPreviewSize() throws Exception {
         for (int i = 0; i < 2; i++) {
             int index = i;
-            Bitmap frame = offMainThread(() -> BitmapLoader.loadResource(index, context));
+            Bitmap frame = ImageFiles.offMainThread(() -> BitmapLoader.loadResource(index, context));
             assertEquals(640, frame.getWidth());
             assertEquals(480, frame.getHeight());
         }
-        assertNull(offMainThread(() -> BitmapLoader.loadResource(2, context)));
+        assertNull(ImageFiles.offMainThread(() -> BitmapLoader.loadResource(2, context)));
     }
 
     @Test
@@ -57,7 +50,7 @@ public class BitmapLoaderTest {
     @Test
     public void rotateFlipThroughGlideSwapsTheSides() throws Exception {
         File file = ImageFiles.write(folder.getRoot(), "l.png", 800, 600);
-        Bitmap rotated = offMainThread(() -> Glide.with(context).asBitmap().load(file)
+        Bitmap rotated = ImageFiles.offMainThread(() -> Glide.with(context).asBitmap().load(file)
                 .transform(new RotateFlipTransformation(90f, true)).submit().get());
 
         assertEquals(600, rotated.getWidth());

@@ -7,11 +7,13 @@ import android.os.Looper;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
+import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
 
 import javax.imageio.ImageIO;
 
 /**
- * Writes real image files for the tests and the start command, and waits for MainActivity's load.
+ * Writes real image files for the tests and the start command, and waits for the loads.
  */
 class ImageFiles {
 
@@ -19,6 +21,13 @@ class ImageFiles {
         File file = new File(dir, name);
         ImageIO.write(new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), "png", file);
         return file;
+    }
+
+    /** Glide's get() refuses the main thread, which the tests run on. */
+    static <T> T offMainThread(Callable<T> call) throws Exception {
+        FutureTask<T> task = new FutureTask<>(call);
+        new Thread(task).start();
+        return task.get();
     }
 
     static void awaitLoad(MainActivity activity) throws InterruptedException {

@@ -65,14 +65,6 @@ public class ImageStoreTest {
         list = new File(context.getFilesDir(), "GIFMOB_imageList.txt");
     }
 
-    private int load() throws InterruptedException {
-        int[] skipped = new int[1];
-        Thread loader = new Thread(() -> skipped[0] = store.loadImageList(context));
-        loader.start();
-        loader.join();
-        return skipped[0];
-    }
-
     @Test
     public void savesResolvableUrisAndLoadsTheFilesThatExist() throws Exception {
         File landscape = ImageFiles.write(folder.getRoot(), "a.png", 800, 600);
@@ -90,7 +82,7 @@ public class ImageStoreTest {
 
         assertEquals(Arrays.asList(landscape.getPath(), portrait.getPath(), gone.getPath()),
                 Files.readAllLines(list.toPath()));
-        assertEquals(0, load());
+        assertEquals(0, (int) ImageFiles.offMainThread(() -> store.loadImageList(context)));
         assertEquals(2, store.size());
         assertEquals(landscape.getPath(), store.getPath(0));
         assertEquals(640, store.getBitmap(0).getWidth());
@@ -104,7 +96,7 @@ public class ImageStoreTest {
     public void removeLastKeepsTheLastFrameAndItsLine() throws Exception {
         File only = ImageFiles.write(folder.getRoot(), "a.png", 800, 600);
         store.saveImageList(context, new ArrayList<>(Collections.singletonList(Uri.fromFile(only))));
-        load();
+        ImageFiles.offMainThread(() -> store.loadImageList(context));
 
         store.removeLast(context);
 

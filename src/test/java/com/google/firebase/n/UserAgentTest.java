@@ -1,6 +1,7 @@
 package com.google.firebase.n;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
@@ -27,8 +28,8 @@ public class UserAgentTest {
         String userAgent = runtime.get(i.class).a();
 
         assertEquals(2, userAgent.split(" ").length);
-        assertEquals(true, userAgent.contains("fire-core/1.0"));
-        assertEquals(true, userAgent.contains("fire-android/" + context.getPackageName()));
+        assertTrue(userAgent.contains("fire-core/1.0"));
+        assertTrue(userAgent.contains("fire-android/" + context.getPackageName()));
     }
 
     @Test
