@@ -32,6 +32,7 @@ public class MainActivity extends Activity {
     private boolean pingPong = false;
     private boolean backward = false;
     boolean loading = false;
+    private boolean resumed = false;
 
     private final Runnable nextFrame = new Runnable() {
         @Override
@@ -79,7 +80,9 @@ public class MainActivity extends Activity {
                 if (skipped > 0) {
                     Toast.makeText(this, getString(R.string.skipped, skipped), Toast.LENGTH_LONG).show();
                 }
-                play();
+                if (resumed) {
+                    play();
+                }
             });
         }).start();
     }
@@ -87,12 +90,14 @@ public class MainActivity extends Activity {
     @Override
     protected void onPause() {
         super.onPause();
+        resumed = false;
         stop();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
+        resumed = true;
         if (!loading) {
             play();
         }
