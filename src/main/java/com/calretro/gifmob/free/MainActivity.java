@@ -40,7 +40,6 @@ public class MainActivity extends Activity {
             if (order.isEmpty()) {
                 return;
             }
-            position = position % order.size();
             Bitmap bitmap = store.getBitmap(order.get(position));
             if (textureView.isAvailable() && bitmap != null) {
                 Canvas canvas = textureView.lockCanvas();
