@@ -71,7 +71,6 @@ public class MainActivity extends Activity {
     protected void onStart() {
         super.onStart();
         loading = true;
-        stop();
         new Thread(() -> {
             int skipped = store.loadImageList(this);
             runOnUiThread(() -> {
