@@ -6,8 +6,10 @@ import android.graphics.Matrix;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
+import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
+import java.util.Objects;
 
 class RotateFlipTransformation extends BitmapTransformation {
 
@@ -24,6 +26,7 @@ class RotateFlipTransformation extends BitmapTransformation {
     @Override
     public void updateDiskCacheKey(MessageDigest messageDigest) {
         messageDigest.update(ID_BYTES);
+        messageDigest.update(ByteBuffer.allocate(5).putFloat(rotation).put((byte) (mirror ? 1 : 0)).array());
     }
 
     @Override
@@ -42,12 +45,14 @@ class RotateFlipTransformation extends BitmapTransformation {
 
     @Override
     public boolean equals(Object o) {
-        return o instanceof RotateFlipTransformation;
+        return o instanceof RotateFlipTransformation
+                && Float.compare(((RotateFlipTransformation) o).rotation, rotation) == 0
+                && ((RotateFlipTransformation) o).mirror == mirror;
     }
 
     @Override
     public int hashCode() {
-        return 176721848;
+        return Objects.hash(176721848, rotation, mirror);
     }
 
 }

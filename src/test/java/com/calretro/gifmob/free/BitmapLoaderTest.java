@@ -55,6 +55,9 @@ public class BitmapLoaderTest {
 
         assertEquals(600, rotated.getWidth());
         assertEquals(800, rotated.getHeight());
+        Bitmap upright = ImageFiles.offMainThread(() -> Glide.with(context).asBitmap().load(file)
+                .transform(new RotateFlipTransformation(0f, false)).submit().get());
+        assertEquals(800, upright.getWidth());
     }
 
     @Test
