@@ -231,7 +231,7 @@ class ImageStore {
                     // The check uses the number of frames loaded so far, not including this one.
                     if (this.hasMemoryFor(fileCount)) {
                         Bitmap sample = BitmapLoader.loadScaled(path, context, isLandscape);
-                        Bitmap img = sample.copy(Bitmap.Config.ARGB_8888, false);
+                        Bitmap img = sample != null ? sample.copy(Bitmap.Config.ARGB_8888, false) : null;
                         if (img != null) {
                             this.add(img, path);
                             fileCount++;

@@ -70,17 +70,19 @@ public class ImageStoreTest {
         File landscape = ImageFiles.write(folder.getRoot(), "a.png", 800, 600);
         File portrait = ImageFiles.write(folder.getRoot(), "b.png", 600, 800);
         File gone = ImageFiles.write(folder.getRoot(), "gone.png", 800, 600);
+        File unreadable = folder.newFolder("dir.png");
         Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
         MediaProvider.data = portrait.getPath();
 
         store.saveImageList(context, new ArrayList<>(Arrays.asList(
+                Uri.fromFile(unreadable),
                 Uri.fromFile(landscape),
                 Uri.parse("content://media/external/images/media/7"),
                 Uri.parse("https://example.com/x.png"),
                 Uri.fromFile(gone))));
         assertTrue(gone.delete());
 
-        assertEquals(Arrays.asList(landscape.getPath(), portrait.getPath(), gone.getPath()),
+        assertEquals(Arrays.asList(unreadable.getPath(), landscape.getPath(), portrait.getPath(), gone.getPath()),
                 Files.readAllLines(list.toPath()));
         assertEquals(0, (int) ImageFiles.offMainThread(() -> store.loadImageList(context)));
         assertEquals(2, store.size());
