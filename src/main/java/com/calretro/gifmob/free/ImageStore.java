@@ -46,14 +46,14 @@ class ImageStore {
         try {
             File file = new File(context.getFilesDir(), "GIFMOB_imageList.txt");
             if (file.exists()) {
-                RandomAccessFile f = new RandomAccessFile(file, "rw");
-                long length = f.length() - 1;
-                do {
-                    length -= 1;
-                    f.seek(length);
-                } while (f.readByte() != '\n');
-                f.setLength(length + 1);
-                f.close();
+                try (RandomAccessFile f = new RandomAccessFile(file, "rw")) {
+                    long length = f.length() - 1;
+                    do {
+                        length -= 1;
+                        f.seek(length);
+                    } while (f.readByte() != '\n');
+                    f.setLength(length + 1);
+                }
                 Log.d("FILE", "Last line deleted from " + file);
             } else {
                 Log.d("FILE", "This is not error: there is no file: " + file);
@@ -160,7 +160,7 @@ class ImageStore {
     Bitmap getBitmap(int i) {
         try {
             return images.get(i).bitmap;
-        } catch (NullPointerException | ArrayIndexOutOfBoundsException e) {
+        } catch (NullPointerException | IndexOutOfBoundsException e) {
             e.printStackTrace();
             return null;
         }
@@ -218,9 +218,8 @@ class ImageStore {
         int skipCount = 0;
         Runtime.getRuntime().gc();
 
-        try {
-            FileInputStream inputStream = context.openFileInput("GIFMOB_imageList.txt");
-            BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));
+        try (FileInputStream inputStream = context.openFileInput("GIFMOB_imageList.txt");
+             BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream))) {
             String path;
             int fileCount = 0;
             // Paths whose file no longer exists are dropped without being counted. Only frames
@@ -241,8 +240,6 @@ class ImageStore {
                     }
                 }
             }
-            reader.close();
-            inputStream.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
