@@ -33,7 +33,7 @@ public class MainActivityTest {
     private File list;
 
     @Before
-    public void shareTwoImages() throws Exception {
+    public void shareThreeImages() throws Exception {
         ArrayList<Uri> uris = new ArrayList<>(Arrays.asList(
                 Uri.fromFile(ImageFiles.write(folder.getRoot(), "a.png", 800, 600)),
                 Uri.fromFile(ImageFiles.write(folder.getRoot(), "b.png", 600, 800)),
