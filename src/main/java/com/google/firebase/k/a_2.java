@@ -5,7 +5,7 @@ import android.content.Context;
 import com.google.firebase.inject.Provider;
 
 /**
- * Keeps the Context so that each get call delegates to c_2.access$500 with it.
+ * Keeps the Context so that each get call delegates to c_2.newStorage with it.
  */
 final class a_2 implements Provider {
   private final Context a;
@@ -19,6 +19,6 @@ final class a_2 implements Provider {
   }
 
   @Override public Object get() {
-    return c_2.access$500(this.a);
+    return c_2.newStorage(this.a);
   }
 }

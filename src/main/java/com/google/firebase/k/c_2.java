@@ -31,11 +31,11 @@ public class c_2 implements d_2 {
         .build();
   }
 
-  static d_2 access$400(ComponentContainer container) {
+  static d_2 newInstance(ComponentContainer container) {
     return new c_2(container.get(Context.class));
   }
 
-  static e_2 access$500(Context context) {
+  static e_2 newStorage(Context context) {
     return e_2.a(context);
   }
 

@@ -4,7 +4,7 @@ import com.google.firebase.components.ComponentContainer;
 import com.google.firebase.components.ComponentFactory;
 
 /**
- * Shared stateless instance; every create call delegates to c_2.access$400 with the given
+ * Shared stateless instance; every create call delegates to c_2.newInstance with the given
  * container.
  */
 final class b_2 implements ComponentFactory {
@@ -19,6 +19,6 @@ final class b_2 implements ComponentFactory {
 
     @Override
     public Object create(ComponentContainer container) {
-        return c_2.access$400(container);
+        return c_2.newInstance(container);
     }
 }

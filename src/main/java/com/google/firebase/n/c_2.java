@@ -27,7 +27,7 @@ public class c_2 implements i {
                 .build();
     }
 
-    static i access$400(ComponentContainer container) {
+    static i newInstance(ComponentContainer container) {
         return new c_2(container.setOf(f.class), d_2.a());
     }
 

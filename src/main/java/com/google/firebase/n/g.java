@@ -24,6 +24,6 @@ final class g implements ComponentFactory {
 
     @Override
     public Object create(ComponentContainer container) {
-        return h.access$400(this.a, this.b, container);
+        return h.newVersion(this.a, this.b, container);
     }
 }

@@ -21,7 +21,7 @@ public class h {
         return Component.intoSetBuilder(f.class).add(Dependency.required(Context.class)).factory(g.b(name, valueExtractor)).build();
     }
 
-    static f access$400(String name, a_2<Context> extractor, ComponentContainer container) {
+    static f newVersion(String name, a_2<Context> extractor, ComponentContainer container) {
         return f.a(name, extractor.a((Context) container.get(Context.class)));
     }
 
