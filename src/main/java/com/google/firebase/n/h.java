@@ -22,7 +22,7 @@ public class h {
     }
 
     static f newVersion(String name, a_2<Context> extractor, ComponentContainer container) {
-        return f.a(name, extractor.a((Context) container.get(Context.class)));
+        return f.a(name, extractor.a(container.get(Context.class)));
     }
 
     public interface a_2<T> {
