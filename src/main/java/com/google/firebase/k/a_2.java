@@ -8,10 +8,10 @@ import com.google.firebase.inject.Provider;
  * Keeps the Context so that each get call delegates to c_2.newStorage with it.
  */
 final class a_2 implements Provider {
-  private final Context a;
+  private final Context context;
 
   private a_2(Context context) {
-    this.a = context;
+    this.context = context;
   }
 
   public static Provider a(Context context) {
@@ -19,6 +19,6 @@ final class a_2 implements Provider {
   }
 
   @Override public Object get() {
-    return c_2.newStorage(this.a);
+    return c_2.newStorage(this.context);
   }
 }

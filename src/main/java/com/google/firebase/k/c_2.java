@@ -9,10 +9,10 @@ import com.google.firebase.components.Lazy;
 import com.google.firebase.inject.Provider;
 
 public class c_2 implements d_2 {
-  private Provider<e_2> a;
+  private Provider<e_2> storage;
 
   c_2(Provider<e_2> provider) {
-    this.a = provider;
+    this.storage = provider;
   }
 
   private c_2(Context context) {
@@ -46,8 +46,8 @@ public class c_2 implements d_2 {
   @Override public d_2.a_2 a(String sdkName) {
     long now = System.currentTimeMillis();
 
-    boolean sdkEnabled = a.get().c(sdkName, now);
-    boolean globalEnabled = a.get().b(now);
+    boolean sdkEnabled = storage.get().c(sdkName, now);
+    boolean globalEnabled = storage.get().b(now);
 
     if (sdkEnabled && globalEnabled) {
       return d_2.a_2.COMBINED;

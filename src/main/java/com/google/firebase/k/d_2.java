@@ -10,14 +10,14 @@ public interface d_2 {
     GLOBAL(2),
     COMBINED(3);
 
-    private final int b;
+    private final int code;
 
-    a_2(int b) {
-      this.b = b;
+    a_2(int code) {
+      this.code = code;
     }
 
     public int e() {
-      return b;
+      return code;
     }
   }
 

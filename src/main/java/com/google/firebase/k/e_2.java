@@ -12,10 +12,10 @@ class e_2 {
   private static final String GLOBAL = "fire-global";
   private static final long DAY_MILLIS = 24 * 60 * 60 * 1000L;
 
-  private final SharedPreferences a;
+  private final SharedPreferences preferences;
 
   private e_2(Context context) {
-    this.a = context.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE);
+    this.preferences = context.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE);
   }
 
   static e_2 a(Context context) {
@@ -38,10 +38,10 @@ class e_2 {
   }
 
   private boolean d(String key, long now) {
-    if (a.contains(key) && now - a.getLong(key, 0) < DAY_MILLIS) {
+    if (preferences.contains(key) && now - preferences.getLong(key, 0) < DAY_MILLIS) {
       return false;
     }
-    a.edit().putLong(key, now).apply();
+    preferences.edit().putLong(key, now).apply();
     return true;
   }
 }

@@ -8,13 +8,13 @@ import com.google.firebase.components.ComponentFactory;
  * container.
  */
 final class b_2 implements ComponentFactory {
-    private static final b_2 a = new b_2();
+    private static final b_2 INSTANCE = new b_2();
 
     private b_2() {
     }
 
     public static ComponentFactory b() {
-        return a;
+        return INSTANCE;
     }
 
     @Override

@@ -12,12 +12,12 @@ import java.util.Set;
  * a().
  */
 public class c_2 implements i {
-    private final String a;
-    private final d_2 b;
+    private final String joinedEntries;
+    private final d_2 registrar;
 
     c_2(Set<f> entries, d_2 provider) {
-        this.a = d(entries);
-        this.b = provider;
+        this.joinedEntries = join(entries);
+        this.registrar = provider;
     }
 
     public static Component<i> b() {
@@ -35,7 +35,7 @@ public class c_2 implements i {
      * Joins each entry as "b()/c()", with single spaces between entries and none at the end. An
      * empty set gives "".
      */
-    private static String d(Set<f> values) {
+    private static String join(Set<f> values) {
         StringBuilder builder = new StringBuilder();
         Iterator<f> iterator = values.iterator();
 
@@ -53,11 +53,10 @@ public class c_2 implements i {
     @Override
     public String a() {
         // The space and the second part are added only when the d_2 set is not empty.
-        if (this.b.b().isEmpty()) {
-            return this.a;
+        if (this.registrar.b().isEmpty()) {
+            return this.joinedEntries;
         } else {
-            String format = d(this.b.b());
-            return this.a + " " + format;
+            return this.joinedEntries + " " + join(this.registrar.b());
         }
     }
 }

@@ -4,12 +4,12 @@ package com.google.firebase.n;
  * A library's name and version.
  */
 final class f {
-    private final String a;
-    private final String b;
+    private final String name;
+    private final String version;
 
     private f(String name, String version) {
-        this.a = name;
-        this.b = version;
+        this.name = name;
+        this.version = version;
     }
 
     static f a(String name, String version) {
@@ -17,10 +17,10 @@ final class f {
     }
 
     String b() {
-        return this.a;
+        return this.name;
     }
 
     String c() {
-        return this.b;
+        return this.version;
     }
 }

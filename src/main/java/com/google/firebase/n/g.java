@@ -10,12 +10,12 @@ import com.google.firebase.components.ComponentFactory;
  * Context.
  */
 final class g implements ComponentFactory {
-    private final String a;
-    private final h.a_2<Context> b;
+    private final String name;
+    private final h.a_2<Context> extractor;
 
     private g(String name, h.a_2<Context> extractor) {
-        this.a = name;
-        this.b = extractor;
+        this.name = name;
+        this.extractor = extractor;
     }
 
     public static ComponentFactory b(String name, h.a_2<Context> extractor) {
@@ -24,6 +24,6 @@ final class g implements ComponentFactory {
 
     @Override
     public Object create(ComponentContainer container) {
-        return h.newVersion(this.a, this.b, container);
+        return h.newVersion(this.name, this.extractor, container);
     }
 }
